@@ -90,8 +90,8 @@ public class CoinView extends View {
         // The oval starts one stroke width in from the padding, because the border is drawn
         // straddling the oval's edge.
         _coinBounds = new RectF(getPaddingLeft() + _borderStrokeSize,
-                getPaddingTop() + _borderStrokeSize, getPaddingLeft() + size,
-                getPaddingTop() + size);
+                getPaddingTop() + _borderStrokeSize, getPaddingLeft() + _borderStrokeSize + size,
+                getPaddingTop() + _borderStrokeSize + size);
     }
 
     /**

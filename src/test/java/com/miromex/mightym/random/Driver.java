@@ -8,6 +8,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /** Drives MainActivity under Robolectric as a person would: start, tabs, Go, time passing. */
@@ -38,5 +39,12 @@ final class Driver {
     static void go(MainActivity activity) {
         Toolbar toolbar = activity.findViewById(R.id.toolbar);
         toolbar.getMenu().performIdentifierAction(R.id.menu_go, 0);
+    }
+
+    /** What the coin shows: CoinView draws its text and offers no getter, so it is read here. */
+    static String coinText(MainActivity activity) throws ReflectiveOperationException {
+        Field text = CoinView.class.getDeclaredField("_text");
+        text.setAccessible(true);
+        return (String) text.get(activity.findViewById(R.id.coin));
     }
 }
