@@ -68,8 +68,9 @@ public class RandomListFragment extends Fragment implements RandomFragment {
 
     @Override
     public void randomItem() {
-        // More than one row means there is at least one item besides the add row.
-        if (_adapter.getItemCount() > 1) {
+        // More than one row means there is at least one item besides the add row. Requests are
+        // ignored while a pick is pending.
+        if (!_inProgress && _adapter.getItemCount() > 1) {
             _inProgress = true;
             _handler.postDelayed(new Runnable() {
                 @Override
