@@ -67,6 +67,13 @@ public class RandomListFragment extends Fragment implements RandomFragment {
     }
 
     @Override
+    public void onDestroy() {
+        // A pick still pending when the fragment goes would make its toast without a context.
+        _handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void randomItem() {
         // More than one row means there is at least one item besides the add row. Requests are
         // ignored while a pick is pending.
@@ -77,11 +84,14 @@ public class RandomListFragment extends Fragment implements RandomFragment {
                 public void run() {
                     // The row count includes the add row, so the last item index is count - 2. For
                     // example, 3 items give 4 rows and an index from 0 to 2. The count is read
-                    // when the delay ends, not when the pick was requested.
-                    int random = RandomData.getRandomInt(0, _adapter.getItemCount() - 2);
-                    RandomItem item = _adapter.getItem(random);
-                    Toast.makeText(getContext(), item == null ? "" : item.Text,
-                            Toast.LENGTH_LONG).show();
+                    // when the delay ends, not when the pick was requested, and nothing is shown
+                    // if every item was removed meanwhile.
+                    if (_adapter.getItemCount() > 1) {
+                        int random = RandomData.getRandomInt(0, _adapter.getItemCount() - 2);
+                        RandomItem item = _adapter.getItem(random);
+                        Toast.makeText(getContext(), item == null ? "" : item.Text,
+                                Toast.LENGTH_LONG).show();
+                    }
                     _inProgress = false;
                 }
             }, 1000);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,6 +78,28 @@ public class RandomListTest {
         Driver.go(activity);
         Driver.idle(2000);
         assertEquals(1, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void removingEveryItemWhilePickingShowsNothing() {
+        MainActivity activity = startOnListWith("a;/;");
+        Driver.go(activity);
+        click(row(activity.<RecyclerView>findViewById(R.id.list), 0).findViewById(R.id.remove));
+        Driver.idle(1000);
+        assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void leavingTheScreenWhilePickingShowsNothing() {
+        ActivityController<MainActivity> controller = Driver.start();
+        controller.get().getPreferences(Context.MODE_PRIVATE).edit()
+                .putString(controller.get().getString(R.string.pref_random_list_items), "a;/;")
+                .apply();
+        Driver.selectTab(controller.get(), 2);
+        Driver.go(controller.get());
+        controller.pause().stop().destroy();
+        Driver.idle(1000);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test
