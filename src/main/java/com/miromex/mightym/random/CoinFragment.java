@@ -16,7 +16,7 @@ public class CoinFragment extends Fragment implements RandomFragment {
     private final Handler _handler = new Handler();
     private CoinView _coinView;
     private final String KEY_PREVIOUS_RESULT = "previousResult";
-    private int _result;
+    private Integer _result;
     private boolean _isTossing = false;
 
     public CoinFragment() { }
@@ -44,7 +44,9 @@ public class CoinFragment extends Fragment implements RandomFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putInt(KEY_PREVIOUS_RESULT, _result);
+        if (_result != null) {
+            outState.putInt(KEY_PREVIOUS_RESULT, _result);
+        }
     }
 
     @Override

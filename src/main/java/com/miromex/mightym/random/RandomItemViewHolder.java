@@ -21,15 +21,7 @@ class RandomItemViewHolder extends RecyclerView.ViewHolder {
         super(itemView);
         _inputView = itemView.findViewById(R.id.random_item_name);
         _removeView = itemView.findViewById(R.id.remove);
-    }
-
-    /**
-     * The bound item is the same object the adapter's list holds, so text edits reach the saved
-     * list without any notify call.
-     */
-    void bind(RandomItem item) {
-        _item = item;
-        _inputView.setText(item.Text);
+        // One watcher per row, added once: it writes to whichever item the row is bound to.
         _inputView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
@@ -42,6 +34,15 @@ class RandomItemViewHolder extends RecyclerView.ViewHolder {
                 _item.Text = s.toString();
             }
         });
+    }
+
+    /**
+     * The bound item is the same object the adapter's list holds, so text edits reach the saved
+     * list without any notify call.
+     */
+    void bind(RandomItem item) {
+        _item = item;
+        _inputView.setText(item.Text);
     }
 
     /**
