@@ -44,7 +44,7 @@ public class RandomListTest {
 
     @Test
     public void removeTakesOutItsOwnItemAfterAnEarlierRemoval() {
-        MainActivity activity = startOnListWith("a;/;b;/;c;/;");
+        MainActivity activity = startOnListWith("a;/;b;/;c;/;").get();
         RecyclerView list = activity.findViewById(R.id.list);
         View removeA = row(list, 0).findViewById(R.id.remove);
         View removeC = row(list, 2).findViewById(R.id.remove);
@@ -55,7 +55,7 @@ public class RandomListTest {
 
     @Test
     public void goPicksOneItemAfterASecond() {
-        MainActivity activity = startOnListWith("a;/;b;/;");
+        MainActivity activity = startOnListWith("a;/;b;/;").get();
         Driver.go(activity);
         assertEquals(0, ShadowToast.shownToastCount());
         Driver.idle(1000);
@@ -64,7 +64,7 @@ public class RandomListTest {
 
     @Test
     public void goWithNoItemsShowsNothing() {
-        MainActivity activity = startOnListWith(null);
+        MainActivity activity = startOnListWith(null).get();
         Driver.go(activity);
         Driver.idle(1000);
         assertEquals(0, ShadowToast.shownToastCount());
@@ -72,7 +72,7 @@ public class RandomListTest {
 
     @Test
     public void aSecondGoWhilePickingGivesOneToast() {
-        MainActivity activity = startOnListWith("a;/;");
+        MainActivity activity = startOnListWith("a;/;").get();
         Driver.go(activity);
         Driver.idle(500);
         Driver.go(activity);
@@ -82,7 +82,7 @@ public class RandomListTest {
 
     @Test
     public void removingEveryItemWhilePickingShowsNothing() {
-        MainActivity activity = startOnListWith("a;/;");
+        MainActivity activity = startOnListWith("a;/;").get();
         Driver.go(activity);
         click(row(activity.<RecyclerView>findViewById(R.id.list), 0).findViewById(R.id.remove));
         Driver.idle(1000);
@@ -91,11 +91,7 @@ public class RandomListTest {
 
     @Test
     public void leavingTheScreenWhilePickingShowsNothing() {
-        ActivityController<MainActivity> controller = Driver.start();
-        controller.get().getPreferences(Context.MODE_PRIVATE).edit()
-                .putString(controller.get().getString(R.string.pref_random_list_items), "a;/;")
-                .apply();
-        Driver.selectTab(controller.get(), 2);
+        ActivityController<MainActivity> controller = startOnListWith("a;/;");
         Driver.go(controller.get());
         controller.pause().stop().destroy();
         Driver.idle(1000);
@@ -114,13 +110,14 @@ public class RandomListTest {
         assertEquals(Arrays.asList("a", "b c"), back);
     }
 
-    private static MainActivity startOnListWith(String storedItems) {
-        MainActivity activity = Driver.start().get();
+    private static ActivityController<MainActivity> startOnListWith(String storedItems) {
+        ActivityController<MainActivity> controller = Driver.start();
+        MainActivity activity = controller.get();
         activity.getPreferences(Context.MODE_PRIVATE).edit()
                 .putString(activity.getString(R.string.pref_random_list_items), storedItems)
                 .apply();
         Driver.selectTab(activity, 2);
-        return activity;
+        return controller;
     }
 
     private static View row(RecyclerView list, int position) {
