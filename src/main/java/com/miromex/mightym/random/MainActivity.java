@@ -45,14 +45,14 @@ public class MainActivity
         tabLayout.setupWithViewPager(_viewPager);
         tabLayout.addOnTabSelectedListener(this);
 
-        // The tabs exist only after setupWithViewPager, so icon setup must follow it. Only tabs 0
-        // and 2 get icons.
-        TabLayout.Tab coinTab = tabLayout.getTabAt(0);
+        // The tabs exist only after setupWithViewPager, so icon setup must follow it. Only the coin
+        // and list tabs get icons.
+        TabLayout.Tab coinTab = tabLayout.getTabAt(TabFragmentPagerAdapter.TAB_COIN_TOSS);
         if (coinTab != null) {
             coinTab.setIcon(R.drawable.coin_selector);
         }
 
-        TabLayout.Tab listTab = tabLayout.getTabAt(2);
+        TabLayout.Tab listTab = tabLayout.getTabAt(TabFragmentPagerAdapter.TAB_RANDOM_LIST_ITEM);
         if (listTab != null) {
             listTab.setIcon(R.drawable.ic_list_black_24dp);
         }
@@ -111,9 +111,9 @@ public class MainActivity
 
     @Override
     public void onTabUnselected(TabLayout.Tab tab) {
-        // Leaving the list tab (position 2) saves its items, so edits persist without waiting for
+        // Leaving the list tab saves its items, so edits persist without waiting for
         // onSaveInstanceState.
-        if (tab.getPosition() == 2) {
+        if (tab.getPosition() == TabFragmentPagerAdapter.TAB_RANDOM_LIST_ITEM) {
             Fragment fragment = _adapter.getFragment(tab.getPosition());
             if (fragment instanceof RandomListFragment) {
                 SharedPreferences.Editor editor = _sharedPreferences.edit();
