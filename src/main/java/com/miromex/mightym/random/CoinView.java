@@ -38,9 +38,9 @@ public class CoinView extends View {
         TypedArray styledAttributes = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.CoinView, defStyleAttr, 0);
         try {
-            // Index 0: border size, index 1: text size
-            _borderStrokeSize = styledAttributes.getDimension(0, _borderStrokeSize);
-            _textSize = styledAttributes.getDimension(1, 20);
+            _borderStrokeSize = styledAttributes.getDimension(
+                    R.styleable.CoinView_coinBorderSize, _borderStrokeSize);
+            _textSize = styledAttributes.getDimension(R.styleable.CoinView_coinTextSize, 20);
         } finally {
             // The typed array must be recycled even if reading an attribute throws.
             styledAttributes.recycle();
