@@ -63,7 +63,7 @@ class RandomListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             });
         } else if(holder instanceof AddItemViewHolder) {
-            ((AddItemViewHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // New rows start empty. They are kept while editing but dropped on reload if
